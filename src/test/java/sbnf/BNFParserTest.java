@@ -4,25 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Tests of reading sbnf files into grammars, and of the faults named in bad files.
  */
-class BNFParserTest {
-
-    @TempDir
-    Path dir;
-
-    private String write(String sbnf) throws IOException {
-        Path file = dir.resolve("grammar.sbnf");
-        Files.writeString(file, sbnf);
-        return file.toString();
-    }
+class BNFParserTest extends SbnfFileTest {
 
     private LL1Check parse(String sbnf) throws IOException {
         return new BNFParser().parse(write(sbnf));

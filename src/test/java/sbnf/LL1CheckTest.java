@@ -6,27 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Tests of the LL(1) checker program and of the analyses of a parsed grammar.
  */
-class LL1CheckTest {
-
-    @TempDir
-    Path dir;
-
-    private String write(String sbnf) throws IOException {
-        Path file = dir.resolve("grammar.sbnf");
-        Files.writeString(file, sbnf);
-        return file.toString();
-    }
+class LL1CheckTest extends SbnfFileTest {
 
     /** Runs the checker program on a file and returns what it prints. */
     private String check(String file) throws IOException {
