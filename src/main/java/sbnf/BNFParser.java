@@ -116,7 +116,6 @@ public class BNFParser {
      */
     private LL1Check Cfg() {
         LL1Check cfg = new LL1Check();
-        String tt = lex.tok().type;
 
         // Read rules until the end of the input.
         kleeneTerminators.push(new String[]{"EOF"});
@@ -136,9 +135,8 @@ public class BNFParser {
      */
     private Rule OptionalRule() {
         Rule rule = null;
-        String tt = lex.tok().type;
 
-        switch (tt) {
+        switch (lex.tok().type) {
             case "NON_TERMINAL":
                 String nt = lex.tok().image;
                 lex.next();
