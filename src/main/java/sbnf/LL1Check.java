@@ -718,8 +718,7 @@ public class LL1Check {
 
     private static <T> String setString(Set<T> s) {
         // Change the brackets to curly brackets
-        String str = s.toString();
-        return str.replace('[', '{').replace(']', '}');
+        return s.toString().replace('[', '{').replace(']', '}');
     }
 
     /**
